@@ -194,6 +194,9 @@ public class Home extends AppCompatActivity {
         //get current font
         int currentFont=prefs.currentFont;
         int prog=getProgressFromFont(currentFont);
+        // A stored id the table lacks is replaced by the font the bar falls back to: the bar may
+        // already stand there, so its listener would not store it.
+        prefs.setCurrentFont(AppPrefs.fontResource[prog]);
         seekBar.setProgress(prog);
 
         //get current time size
@@ -204,6 +207,7 @@ public class Home extends AppCompatActivity {
         //get current font date
         int dateFont=prefs.dateFont;
         int progDate=getProgressFromFont(dateFont);
+        prefs.setDateFont(AppPrefs.fontResource[progDate]);
         seekBar3.setProgress(progDate);
 
         //get current date size
