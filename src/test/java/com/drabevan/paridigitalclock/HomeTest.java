@@ -1,6 +1,7 @@
 package com.drabevan.paridigitalclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.tableLayout.getVisibility());
         home.onBackPressed();
         assertEquals(View.GONE, home.tableLayout.getVisibility());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
         home.time.performClick();
         home.time.performClick();
         assertEquals(View.GONE, home.tableLayout.getVisibility());
