@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.BatteryManager;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +30,10 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Home.class, next).setup().get();
+    }
+
+    static SharedPreferences store() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("digital_clock_prefs", Context.MODE_PRIVATE);
     }
 
     static void sendBattery(int level) {
@@ -95,7 +99,7 @@ public class HomeTest {
         home.seekBar3.setProgress(10);
         home.seekBar4.setProgress(3);
         assertEquals(62f, home.time.getTextSize() / home.getResources().getDisplayMetrics().scaledDensity, 0.01);
-        android.content.SharedPreferences sp = home.getSharedPreferences("digital_clock_prefs", Context.MODE_PRIVATE);
+        SharedPreferences sp = store();
         assertEquals(R.font.times, sp.getInt("currentFont", 0));
         assertEquals(62f, sp.getFloat("currentTimeSize", 0), 0);
         assertEquals(R.font.digital, sp.getInt("dateFont", 0));

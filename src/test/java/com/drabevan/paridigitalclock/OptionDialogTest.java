@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -30,10 +28,6 @@ public class OptionDialogTest {
         return (OptionDialog) ShadowDialog.getLatestDialog();
     }
 
-    static SharedPreferences store() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("digital_clock_prefs", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void optionsShowStoredValuesStoreChangesAndHomeAppliesThemOnClose() {
         Home home = HomeTest.launch();
@@ -48,10 +42,10 @@ public class OptionDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.checkBox.setChecked(false);
         dialog.checkBox2.setChecked(false);
-        assertEquals(Gravity.LEFT | Gravity.BOTTOM, store().getInt("clockGravity", 0));
-        assertEquals(Gravity.RIGHT | Gravity.BOTTOM, store().getInt("dateGravity", 0));
-        assertEquals(View.GONE, store().getInt("dateVisibility", 0));
-        assertEquals(View.GONE, store().getInt("batteryVisibility", 0));
+        assertEquals(Gravity.LEFT | Gravity.BOTTOM, HomeTest.store().getInt("clockGravity", 0));
+        assertEquals(Gravity.RIGHT | Gravity.BOTTOM, HomeTest.store().getInt("dateGravity", 0));
+        assertEquals(View.GONE, HomeTest.store().getInt("dateVisibility", 0));
+        assertEquals(View.GONE, HomeTest.store().getInt("batteryVisibility", 0));
 
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +79,7 @@ public class OptionDialogTest {
             palette.linearLayout.getChildAt(13 + i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(palette.isShowing());
-            assertEquals(AppPrefs.hexColors[13 + i], store().getString(keys[i], null));
+            assertEquals(AppPrefs.hexColors[13 + i], HomeTest.store().getString(keys[i], null));
             assertEquals(Color.parseColor(AppPrefs.hexColors[13 + i]), ((ColorDrawable) buttons[i].getBackground()).getColor());
         }
         options.dismiss();
@@ -102,7 +96,7 @@ public class OptionDialogTest {
         options.btnClockColor.performClick();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("#0050ef", store().getString("clockColor", null));
+        assertEquals("#0050ef", HomeTest.store().getString("clockColor", null));
         assertEquals(Color.parseColor("#0050ef"), ((ColorDrawable) options.btnClockColor.getBackground()).getColor());
     }
 }
