@@ -180,6 +180,15 @@ public class AppPrefs {
         cTypeface = ResourcesCompat.getFont(context,R.font.digit_2);
         currentFont = sp.getInt("currentFont", fontResource[0]);
         dateFont = sp.getInt("dateFont", fontResource[0]);
+        // An id saved by a build whose font ids differ names no font here, so it falls back to the
+        // first font.
+        boolean currentKnown = false, dateKnown = false;
+        for (int i = 0; i < fontResource.length; i++) {
+            currentKnown |= fontResource[i] == currentFont;
+            dateKnown |= fontResource[i] == dateFont;
+        }
+        if (!currentKnown) currentFont = fontResource[0];
+        if (!dateKnown) dateFont = fontResource[0];
         // Defaults: clockGravitys[4] is CENTER for the clock and clockGravitys[2] is top right for
         // the date.
         clockGravity = sp.getInt("clockGravity", clockGravitys[4]);

@@ -170,6 +170,12 @@ public class Home extends AppCompatActivity {
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Applies every stored setting to the views. Colours must be strings Color.parseColor accepts,
      * or it throws.
@@ -194,9 +200,6 @@ public class Home extends AppCompatActivity {
         //get current font
         int currentFont=prefs.currentFont;
         int prog=getProgressFromFont(currentFont);
-        // A stored id the table lacks is replaced by the font the bar falls back to: the bar may
-        // already stand there, so its listener would not store it.
-        prefs.setCurrentFont(AppPrefs.fontResource[prog]);
         seekBar.setProgress(prog);
 
         //get current time size
@@ -207,7 +210,6 @@ public class Home extends AppCompatActivity {
         //get current font date
         int dateFont=prefs.dateFont;
         int progDate=getProgressFromFont(dateFont);
-        prefs.setDateFont(AppPrefs.fontResource[progDate]);
         seekBar3.setProgress(progDate);
 
         //get current date size

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -67,13 +68,17 @@ public class HomeTest {
 
     @Test
     public void batteryColourBands() {
-        Home home = launch();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
         int[][] bands = {{24, Color.RED}, {25, Color.YELLOW}, {74, Color.YELLOW}, {75, Color.GREEN}};
         for (int[] band : bands) {
             sendBattery(band[0]);
             assertEquals(band[0] + "%", home.txtBattery.getText().toString());
             assertEquals(band[1], home.txtBattery.getCurrentTextColor());
         }
+        controller.destroy();
+        sendBattery(10);
+        assertEquals("75%", home.txtBattery.getText().toString());
     }
 
     @Test
@@ -115,11 +120,12 @@ public class HomeTest {
     @Test
     public void storedSizeOrFontTheTablesLackPutsTheBarsAtTheStart() {
         AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        prefs.setCurrentTimeSize(300.5f);
+        prefs.setCurrentFont(12345);
         prefs.setDateFont(12345);
         Home home = launch();
-        assertEquals(0, home.seekBar2.getProgress());
+        assertEquals(0, home.seekBar.getProgress());
         assertEquals(0, home.seekBar3.getProgress());
-        assertEquals(AppPrefs.fontResource[0], AppPrefs.dateFont);
+        prefs.setCurrentTimeSize(300.5f);
+        assertEquals(0, launch().seekBar2.getProgress());
     }
 }
