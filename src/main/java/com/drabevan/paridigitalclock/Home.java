@@ -59,9 +59,9 @@ public class Home extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        time=(TextClock) findViewById(R.id.txt_time);
-        tDate=(TextClock) findViewById(R.id.date);
-        txtBattery=(TextView) findViewById(R.id.txt_battery);
+        time=findViewById(R.id.txt_time);
+        tDate=findViewById(R.id.date);
+        txtBattery=findViewById(R.id.txt_battery);
         seekBar=findViewById(R.id.seekBar);
         seekBar2=findViewById(R.id.seekBar2);
         // Max is length - 1, so every progress value is a valid index into fontResource or

@@ -44,9 +44,9 @@ public class OptionDialog extends Dialog {
         // Home attached.
         setCancelable(true);
         prefs=new AppPrefs(context);
-        btnColor=(Button)findViewById(R.id.btn_color);
-        btnClockColor=(Button)findViewById(R.id.btn_clock_color);
-        btnDateColor=(Button)findViewById(R.id.btn_date_color);
+        btnColor=findViewById(R.id.btn_color);
+        btnClockColor=findViewById(R.id.btn_clock_color);
+        btnDateColor=findViewById(R.id.btn_date_color);
         // Two separate adapters over the same labels, one for clock gravity and one for date
         // gravity.
         adapter=new ArrayAdapter<>(context,android.R.layout.simple_list_item_1,AppPrefs.gravityTitle);
@@ -81,7 +81,7 @@ public class OptionDialog extends Dialog {
             }
         });
 
-        checkBox=(CheckBox) findViewById(R.id.checkBox);
+        checkBox=findViewById(R.id.checkBox);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -94,7 +94,7 @@ public class OptionDialog extends Dialog {
             }
         });
 
-        checkBox2=(CheckBox) findViewById(R.id.checkBox2);
+        checkBox2=findViewById(R.id.checkBox2);
         checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
