@@ -205,9 +205,9 @@ public class AppPrefs {
      * Each setter updates the shared static field first, then persists it. commit() writes
      * synchronously before returning.
      */
-    public void setCurrentTimeSize(float timeSize)
+    public void setCurrentTimeSize(float size)
     {
-        this.currentTimeSize=timeSize;
+        this.currentTimeSize=size;
         SharedPreferences.Editor editor=sp.edit();
         editor.putFloat("currentTimeSize",this.currentTimeSize);
         editor.commit();

@@ -169,8 +169,8 @@ public class OptionDialog extends Dialog {
         int dateVisibility=prefs.dateVisibility;
         int dateGravity=prefs.dateGravity;
         int batteryVisibility=prefs.batteryVisibility;
-        spinner.setSelection(getSelection1(clockGravity));
-        spinner3.setSelection(getSelection1(dateGravity));
+        spinner.setSelection(getSelectionFromGravity(clockGravity));
+        spinner3.setSelection(getSelectionFromGravity(dateGravity));
 
         if(dateVisibility==View.VISIBLE){
             checkBox.setChecked(true);
@@ -193,10 +193,10 @@ public class OptionDialog extends Dialog {
      * Maps a stored Gravity value back to its spinner position. An unknown value falls back to 0,
      * which is top left.
      */
-    private int getSelection1(int i)
+    private int getSelectionFromGravity(int gravity)
     {
         for (int j = 0; j < AppPrefs.clockGravitys.length; j++) {
-            if(i==AppPrefs.clockGravitys[j]){
+            if(gravity==AppPrefs.clockGravitys[j]){
                 return j;
             }
         }return 0;
