@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -182,8 +181,7 @@ public class Home extends AppCompatActivity {
      */
     private void appearance()
     {
-        Typeface t=ResourcesCompat.getFont(this,prefs.currentFont);
-        time.setTypeface(t);
+        time.setTypeface(ResourcesCompat.getFont(this,prefs.currentFont));
         time.setTextSize(prefs.currentTimeSize);
         time.setGravity(prefs.clockGravity);
         time.setTextColor(Color.parseColor(prefs.clockColor));
@@ -198,24 +196,16 @@ public class Home extends AppCompatActivity {
 
     private void getPrevStatus() {
         //get current font
-        int currentFont=prefs.currentFont;
-        int prog=getProgressFromFont(currentFont);
-        seekBar.setProgress(prog);
+        seekBar.setProgress(getProgressFromFont(prefs.currentFont));
 
         //get current time size
-        float currentSize=prefs.currentTimeSize;
-        int tProg=getProgressFromSize(currentSize);
-        seekBar2.setProgress(tProg);
+        seekBar2.setProgress(getProgressFromSize(prefs.currentTimeSize));
 
         //get current font date
-        int dateFont=prefs.dateFont;
-        int progDate=getProgressFromFont(dateFont);
-        seekBar3.setProgress(progDate);
+        seekBar3.setProgress(getProgressFromFont(prefs.dateFont));
 
         //get current date size
-        float dateSize=prefs.dateSize;
-        int dProg=getProgressFromSize(dateSize);
-        seekBar4.setProgress(dProg);
+        seekBar4.setProgress(getProgressFromSize(prefs.dateSize));
 
     }
 

@@ -165,20 +165,16 @@ public class OptionDialog extends Dialog {
     private void getPrevStatus()
     {
 
-        int clockGravity=prefs.clockGravity;
-        int dateVisibility=prefs.dateVisibility;
-        int dateGravity=prefs.dateGravity;
-        int batteryVisibility=prefs.batteryVisibility;
-        spinner.setSelection(getSelectionFromGravity(clockGravity));
-        spinner3.setSelection(getSelectionFromGravity(dateGravity));
+        spinner.setSelection(getSelectionFromGravity(prefs.clockGravity));
+        spinner3.setSelection(getSelectionFromGravity(prefs.dateGravity));
 
-        if(dateVisibility==View.VISIBLE){
+        if(prefs.dateVisibility==View.VISIBLE){
             checkBox.setChecked(true);
         }else {
             checkBox.setChecked(false);
         }
 
-        if(batteryVisibility==View.VISIBLE){
+        if(prefs.batteryVisibility==View.VISIBLE){
             checkBox2.setChecked(true);
         }else {
             checkBox2.setChecked(false);
